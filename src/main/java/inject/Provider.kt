@@ -1,0 +1,5 @@
+package inject
+
+interface Provider<T> {
+    fun get(): T
+}

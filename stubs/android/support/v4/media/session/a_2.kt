@@ -1,0 +1,33 @@
+// Stand-in for an obfuscated AndroidX/Google helper class: WebView feature check, Google ID token reader, one-element list.
+package android.support.v4.media.session
+
+import android.os.Bundle
+import android.webkit.WebView
+
+object a_2 {
+
+    /** Whether the WebView's support-library provider reports [feature]; without that provider, no feature is. */
+    @JvmStatic
+    fun o(feature: String): Boolean {
+        val glue = try {
+            Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, WebView::class.java.classLoader)
+        } catch (_: ClassNotFoundException) {
+            return false
+        }
+        val factory = glue.getDeclaredMethod("createWebViewProviderFactory").invoke(null)
+        val features = factory.javaClass.getMethod("getSupportedFeatures").invoke(factory) as Array<*>
+        return feature in features
+    }
+
+    /** Reads a Google ID token credential out of a credential's data bundle. */
+    @JvmStatic
+    fun g(data: Bundle): IdTokenCredential =
+        IdTokenCredential(requireNotNull(data.getString(ID_TOKEN_KEY)) { "no id token in the credential" })
+
+    @JvmStatic
+    fun <T> p(element: T): List<T> = listOf(element)
+
+    const val ID_TOKEN_KEY = "com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN"
+
+    class IdTokenCredential(@JvmField val c: String)
+}

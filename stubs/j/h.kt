@@ -1,0 +1,4 @@
+// Stand-in for AndroidX AppCompatActivity (obfuscated j.h), the app's activity base.
+package j
+
+open class h : d.h()
