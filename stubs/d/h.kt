@@ -19,7 +19,7 @@ open class h : Activity() {
     /** Cancelled when the activity is destroyed. */
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    fun <I, O> registerForActivityResult(contract: ActivityResultContract<I, O>, callback: ActivityResultCallback<O>): g_2<I> {
+    fun <I, O> registerForActivityResult(contract: ActivityResultContract<I, O>, callback: ActivityResultCallback<O>): g_2 {
         results += { resultCode, data -> callback.a(contract.parseResult(resultCode, data)) }
         return g_2(this, FIRST_REQUEST_CODE + results.size - 1, contract)
     }

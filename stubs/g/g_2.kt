@@ -4,12 +4,14 @@ package g
 import android.app.Activity
 import androidx.activity.result.contract.ActivityResultContract
 
-class g_2<I>(
+class g_2(
     private val activity: Activity,
     private val requestCode: Int,
-    private val contract: ActivityResultContract<I, *>
+    private val contract: ActivityResultContract<*, *>
 ) {
-    fun a(input: I) {
-        activity.startActivityForResult(contract.createIntent(activity, input), requestCode)
+    @Suppress("UNCHECKED_CAST")
+    fun a(input: Any?) {
+        val intent = (contract as ActivityResultContract<Any?, *>).createIntent(activity, input)
+        activity.startActivityForResult(intent, requestCode)
     }
 }

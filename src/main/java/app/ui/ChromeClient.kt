@@ -21,9 +21,9 @@ class ChromeClient(
         when (mode) {
             0 -> {
                 val activity = host as MainActivity
-                activity.progress.c(newProgress, true)
+                activity.progressBar.c(newProgress, true)
                 // Hidden at 100; this method never makes it visible again.
-                if (newProgress >= 100) activity.progress.visibility = android.view.View.GONE
+                if (newProgress >= 100) activity.progressBar.visibility = android.view.View.GONE
             }
             else -> {
                 val sheetActivity = host as FinancialConnectionsSheetLiteActivity

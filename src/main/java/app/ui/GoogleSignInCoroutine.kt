@@ -33,15 +33,15 @@ class GoogleSignInCoroutine(
                 credential.a_3 == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
             ) {
                 val token = android.support.v4.media.session.a_2.g(credential.b as Bundle).c
-                MainActivity.sendGooglePayResult(activity, "ok", token)
+                activity.sendGooglePayResult("ok", token)
             } else {
-                MainActivity.sendGooglePayResult(activity, "failed", "Unexpected credential")
+                activity.sendGooglePayResult("failed", "Unexpected credential")
             }
         } catch (e: d_2) {
-            MainActivity.sendGooglePayResult(activity, "cancel", "")
+            activity.sendGooglePayResult("cancel", "")
         } catch (t: Throwable) {
             val message = t.message ?: t::class.java.simpleName
-            MainActivity.sendGooglePayResult(activity, "failed", message)
+            activity.sendGooglePayResult("failed", message)
         }
     }
 }

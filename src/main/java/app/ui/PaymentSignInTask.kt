@@ -25,25 +25,25 @@ class PaymentSignInTask(
         when (taskType) {
             0 -> {
                 // Google sign-in
-                val pageUrl = activity.web.url
+                val pageUrl = activity.webView.url
                 // A null page URL is parsed as empty and then judged by isOwnSiteUrl.
                 val uri = Uri.parse(pageUrl ?: "")
                 // Proceeds only on the own site and when l.a0(arg1) is false.
-                if (MainActivity.isOwnSiteUrl(uri) && !l.a0(arg1)) {
+                if (activity.isOwnSiteUrl(uri) && !l.a0(arg1)) {
                     activity.lifecycleScope.launch { GoogleSignInCoroutine(arg1, arg2, activity).run() }
                 } else {
                     // The window check avoids a script error when the page defines no callback.
-                    activity.web.evaluateJavascript(
+                    activity.webView.evaluateJavascript(
                         "window.tsGoogleResult && tsGoogleResult('failed','')", null
                     )
                 }
             }
             else -> {
                 // Google Pay
-                val url = activity.web.url
+                val url = activity.webView.url
                 val uri = Uri.parse(url ?: "")
                 // Requests from other pages are dropped with no result sent to the page.
-                if (!MainActivity.isOwnSiteUrl(uri)) return
+                if (!activity.isOwnSiteUrl(uri)) return
                 // Every exception below is reported to the page as 'failed' with its message, or
                 // its class name if it has none.
                 runCatching {
@@ -61,7 +61,7 @@ class PaymentSignInTask(
                     activity.getSharedPreferences("ixtatia", Context.MODE_PRIVATE)
                         .edit().putString("stripe_pk", arg1).apply()
                     c_2.f(activity.applicationContext, arg1)
-                    val launcher = activity.googlePayLauncher
+                    val launcher = activity.googlePayState
                     if (!launcher.a) {
                         throw IllegalStateException(
                             "presentForPaymentIntent() may only be called when Google Pay is available on this device."
@@ -74,7 +74,7 @@ class PaymentSignInTask(
                     // quote escapes the message and wraps it in quotes, so it can be embedded as a
                     // JavaScript string literal.
                     val js = JSONObject.quote(message)
-                    activity.web.evaluateJavascript(
+                    activity.webView.evaluateJavascript(
                         "window.tsGooglePayResult && tsGooglePayResult('failed',$js)", null
                     )
                 }

@@ -45,6 +45,7 @@ import com.stripe.android.networking.PaymentAnalyticsEvent
 import app.ui.ChromeClient
 import app.ui.DownloadStartListener
 import app.ui.NavTab
+import app.ui.TabClickListener
 import app.ui.ViewInsetsHelper
 import app.ui.WebBridge
 
@@ -105,7 +106,7 @@ class MainActivity : h() {
     val tabViews = mutableListOf<Pair<ImageView, TextView>>()
 
     var uploadCallback: ValueCallback<Array<Uri>>? = null
-    val resultHelper = ResultHelper()
+    val resultHelper = ResultHelper(this)
 
     /**
      * Activity result launchers have to be registered before the activity reaches STARTED, which
@@ -116,6 +117,7 @@ class MainActivity : h() {
     ) { result -> resultHelper.handle(result) }
 
     lateinit var googlePayState: C5.w_2
+    var googlePayAvailable = false
     @Volatile
     var pendingLoad: Boolean = false
 
@@ -321,12 +323,9 @@ class MainActivity : h() {
 
             container.addView(icon)
             container.addView(label)
-            container.setOnClickListener {
-                // The highlight changes even when loadUrlIfOnline shows the offline view instead
-                // of loading.
-                selectTab(index)
-                loadUrlIfOnline(tab.path)
-            }
+            // The highlight changes even when loadUrlIfOnline shows the offline view instead of
+            // loading.
+            container.setOnClickListener(TabClickListener(index, this, tab))
             navBar.addView(container)
             tabViews.add(icon to label)
         }

@@ -2,19 +2,13 @@
 package android.support.v4.media.session
 
 import android.os.Bundle
-import android.webkit.WebView
 
 object a_2 {
 
     /** Whether the WebView's support-library provider reports [feature]; without that provider, no feature is. */
     @JvmStatic
     fun o(feature: String): Boolean {
-        val glue = try {
-            Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, WebView::class.java.classLoader)
-        } catch (_: ClassNotFoundException) {
-            return false
-        }
-        val factory = glue.getDeclaredMethod("createWebViewProviderFactory").invoke(null)
+        val factory = j2.k.a.factory ?: return false
         val features = factory.javaClass.getMethod("getSupportedFeatures").invoke(factory) as Array<*>
         return feature in features
     }
