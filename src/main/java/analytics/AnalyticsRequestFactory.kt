@@ -1,0 +1,6 @@
+package analytics
+
+import android.app.Application
+import provision.MappedProvider
+
+class AnalyticsRequestFactory(val application: Application, val usage: Set<String>, val config: MappedProvider)

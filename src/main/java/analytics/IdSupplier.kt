@@ -1,0 +1,3 @@
+package analytics
+
+data class IdSupplier(val kind: Int)

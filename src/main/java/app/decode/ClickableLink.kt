@@ -1,0 +1,3 @@
+package app.decode
+
+data class ClickableLink(val tag: String)

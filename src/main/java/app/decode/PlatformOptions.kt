@@ -1,0 +1,3 @@
+package app.decode
+
+data class PlatformOptions(val matchMode: Int, val includePadding: Boolean)

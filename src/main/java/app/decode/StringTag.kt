@@ -1,0 +1,3 @@
+package app.decode
+
+data class StringTag(val value: String)

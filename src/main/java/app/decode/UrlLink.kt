@@ -1,0 +1,3 @@
+package app.decode
+
+data class UrlLink(val url: String)

@@ -1,0 +1,3 @@
+package base
+
+data class KeyConfig(val key: String, val account: String?)

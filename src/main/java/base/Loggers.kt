@@ -1,0 +1,7 @@
+package base
+
+class Loggers {
+    companion object {
+        val shared = Loggers()
+    }
+}

@@ -1,0 +1,5 @@
+package dispatch
+
+import coroutine.ContextElement
+
+open class Dispatcher : ContextElement

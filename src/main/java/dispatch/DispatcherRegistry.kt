@@ -1,0 +1,5 @@
+package dispatch
+
+object DispatcherRegistry {
+    val background = Dispatcher()
+}

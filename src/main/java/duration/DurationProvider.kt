@@ -1,0 +1,3 @@
+package duration
+
+class DurationProvider

@@ -1,0 +1,4 @@
+package errors
+
+/** A saved value named a branch that does not exist. */
+class NoBranchException : RuntimeException()

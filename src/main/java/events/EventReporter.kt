@@ -1,0 +1,6 @@
+package events
+
+import analytics.AnalyticsRequestFactory
+import network.RequestExecutor
+
+class EventReporter(val executor: RequestExecutor, val requestFactory: AnalyticsRequestFactory)

@@ -1,0 +1,3 @@
+package font
+
+data class Slant(val value: Int)

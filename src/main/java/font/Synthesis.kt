@@ -1,0 +1,3 @@
+package font
+
+data class Synthesis(val value: Int)

@@ -1,0 +1,5 @@
+package lists
+
+object Lists {
+    fun first(list: List<*>): Any? = list.first()
+}

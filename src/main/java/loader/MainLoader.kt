@@ -1,0 +1,7 @@
+package loader
+
+import dispatch.Dispatcher
+
+object MainLoader {
+    val dispatcher = Dispatcher()
+}

@@ -1,0 +1,7 @@
+package locale
+
+data class Locales(val value: List<*>) {
+    companion object {
+        val empty = Locales(emptyList<String>())
+    }
+}

@@ -1,0 +1,6 @@
+package network
+
+import base.Loggers
+import kotlin.coroutines.CoroutineContext
+
+class RequestExecutor(val loggers: Loggers, val context: CoroutineContext)

@@ -1,0 +1,3 @@
+package network
+
+data class RequestOptions(val key: String, val flags: Int, val account: String?)

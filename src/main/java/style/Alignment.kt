@@ -1,0 +1,3 @@
+package style
+
+data class Alignment(val value: Int)

@@ -1,0 +1,3 @@
+package style
+
+data class BaselineOffset(val value: Float)

@@ -1,0 +1,3 @@
+package style
+
+data class BreakMode(val value: Int)

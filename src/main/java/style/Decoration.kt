@@ -1,0 +1,3 @@
+package style
+
+data class Decoration(val value: Int)

@@ -1,0 +1,3 @@
+package style
+
+data class Direction(val value: Int)

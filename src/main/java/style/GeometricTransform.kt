@@ -1,0 +1,3 @@
+package style
+
+data class GeometricTransform(val value: List<*>)

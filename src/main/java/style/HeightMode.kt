@@ -1,0 +1,3 @@
+package style
+
+data class HeightMode(val value: Int)

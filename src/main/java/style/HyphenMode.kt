@@ -1,0 +1,3 @@
+package style
+
+data class HyphenMode(val value: Int)

@@ -1,0 +1,3 @@
+package style
+
+data class Linearity(val value: Int)

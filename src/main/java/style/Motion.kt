@@ -1,0 +1,3 @@
+package style
+
+data class Motion(val linearity: Int, val subpixel: Boolean)

@@ -1,0 +1,3 @@
+package style
+
+data class TrimMode(val value: Int)
