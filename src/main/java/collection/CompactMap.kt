@@ -1,0 +1,3 @@
+package collection
+
+class CompactMap(capacity: Int) : HashMap<Any?, Any?>(capacity)

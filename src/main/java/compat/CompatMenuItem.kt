@@ -1,0 +1,5 @@
+package compat
+
+import android.view.MenuItem
+
+interface CompatMenuItem : MenuItem

@@ -1,0 +1,5 @@
+package function
+
+fun interface Producer {
+    fun invoke(): Any?
+}

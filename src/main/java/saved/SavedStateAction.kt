@@ -1,0 +1,3 @@
+package saved
+
+class SavedStateAction(@JvmField val kind: Int, @JvmField val target: Any?)

@@ -1,0 +1,5 @@
+package source
+
+interface ValueSource {
+    fun getValue(): Any?
+}
