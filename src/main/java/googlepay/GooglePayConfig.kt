@@ -1,0 +1,3 @@
+package googlepay
+
+class GooglePayConfig(@JvmField val environment: Any?)

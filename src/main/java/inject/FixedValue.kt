@@ -1,0 +1,6 @@
+package inject
+
+/** Always yields the value it was built with. */
+class FixedValue(@JvmField val value: Any?) : ValueProvider {
+    override fun get(): Any? = value
+}

@@ -1,0 +1,6 @@
+package inject
+
+/** Yields a value when asked. */
+interface ValueProvider {
+    fun get(): Any?
+}

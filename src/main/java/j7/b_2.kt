@@ -1,0 +1,3 @@
+package j7
+
+interface b_2

@@ -1,0 +1,5 @@
+package model
+
+import android.os.Parcelable
+
+interface ParcelableModel : Parcelable

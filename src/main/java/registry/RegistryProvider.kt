@@ -1,0 +1,6 @@
+package registry
+
+import inject.ValueProvider
+
+/** Handed in by the caller; yields the registry. */
+interface RegistryProvider : ValueProvider

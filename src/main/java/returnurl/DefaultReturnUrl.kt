@@ -1,0 +1,3 @@
+package returnurl
+
+class DefaultReturnUrl

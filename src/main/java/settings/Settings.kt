@@ -1,0 +1,6 @@
+package settings
+
+enum class Settings : Setting {
+    ENABLED,
+    DISABLED
+}

@@ -1,0 +1,10 @@
+// Stand-in for an obfuscated AndroidX resource helper (b_2): d() tells whether the parser's element has an android attribute.
+package f1
+
+import org.xmlpull.v1.XmlPullParser
+
+object b_2 {
+    @JvmStatic
+    fun d(p: XmlPullParser, name: String): Boolean =
+        p.getAttributeValue("http://schemas.android.com/apk/res/android", name) != null
+}
