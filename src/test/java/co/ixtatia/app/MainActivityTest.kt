@@ -18,7 +18,7 @@ import android.webkit.WebResourceRequest
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.WebBridge
-import co.ixtatia.app.StartApp.Companion.online
+import co.ixtatia.app.StartAppTest.Companion.online
 import com.facebook.login.LoginManager
 import org.junit.After
 import org.junit.Assert.assertEquals

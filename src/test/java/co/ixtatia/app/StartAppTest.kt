@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Starts the app with the device online and prints what the screen shows (README's start command). */
 @RunWith(RobolectricTestRunner::class)
-class StartApp {
+class StartAppTest {
 
     @Test
     fun start() {
