@@ -1,0 +1,7 @@
+package builtins
+
+import descriptors.SerialDescriptor
+
+object StringSerializer {
+    val descriptor = SerialDescriptor("kotlin.String")
+}

@@ -1,0 +1,6 @@
+package checks
+
+object Preconditions {
+    @JvmStatic
+    fun throwIllegalStateException(message: String): Nothing = throw IllegalStateException(message)
+}

@@ -1,0 +1,3 @@
+package errors
+
+open class ApiException(message: String? = null, cause: Throwable? = null) : Exception(message, cause)

@@ -1,0 +1,7 @@
+package factories
+
+import android.content.Context
+
+fun interface ContextFactory {
+    fun create(context: Context): Any?
+}

@@ -1,0 +1,3 @@
+package hosts
+
+interface AuthHost

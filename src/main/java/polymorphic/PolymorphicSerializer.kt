@@ -1,0 +1,3 @@
+package polymorphic
+
+class PolymorphicSerializer<T : Any>(val baseClass: Class<T>)

@@ -1,0 +1,5 @@
+package runtime
+
+fun interface ValueObserver {
+    fun observe(value: Any?)
+}

@@ -1,0 +1,7 @@
+package snapshots
+
+class StateObserver {
+    val lock = Any()
+    /** The map of the observation in progress; null when none is. */
+    var currentMap: ObservedScopeMap? = null
+}

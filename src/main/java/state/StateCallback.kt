@@ -1,0 +1,5 @@
+package state
+
+fun interface StateCallback {
+    fun invoke(): Any?
+}

@@ -1,0 +1,5 @@
+package state
+
+fun interface StateSource {
+    fun current(): StateValue
+}

@@ -1,0 +1,5 @@
+package wrappers
+
+import handlers.EventHandler
+
+data class HandlerWrapper(val handler: EventHandler)
