@@ -3,5 +3,5 @@ package challengeflow
 import g.g_2
 
 class ChallengeFlowAuthenticator {
-    var launcher: g_2<*>? = null
+    var launcher: g_2? = null
 }
