@@ -323,8 +323,8 @@ class MainActivity : h() {
 
             container.addView(icon)
             container.addView(label)
-            // The highlight changes even when loadUrlIfOnline shows the offline view instead of
-            // loading.
+            // The highlight changes even when loadUrlIfOnline shows the offline view instead
+            // of loading.
             container.setOnClickListener(TabClickListener(index, this, tab))
             navBar.addView(container)
             tabViews.add(icon to label)
