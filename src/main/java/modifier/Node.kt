@@ -8,7 +8,9 @@ import nodes.TraversableNode
  * A delegating node's delegates are chained through [child] as well.
  */
 abstract class Node {
-    val node: Node get() = this
+    /** This node, or for a delegate the delegating node that holds its place in the tree. */
+    var node: Node = this
+        internal set
     var parent: Node? = null
     var child: Node? = null
     var layoutNode: LayoutNode? = null

@@ -6,14 +6,8 @@ import modifier.Node
 open class DelegatingNode : Node() {
     var delegate: Node? = null
 
-    override val kindSet: Int
-        get() {
-            var kinds = super.kindSet
-            var d = delegate
-            while (d != null) {
-                kinds = kinds or d.kindSet
-                d = d.child
-            }
-            return kinds
-        }
+    /** [delegate] and the delegates chained after it. */
+    val delegates: Sequence<Node> get() = generateSequence(delegate) { it.child }
+
+    override val kindSet: Int get() = delegates.fold(super.kindSet) { kinds, d -> kinds or d.kindSet }
 }

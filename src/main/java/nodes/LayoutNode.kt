@@ -22,10 +22,14 @@ class LayoutNode(val parent: LayoutNode? = null) {
         return this
     }
 
-    /** Marks the chain attached, runs its onAttach head to tail, then attaches the child layouts. */
+    /**
+     * Marks the chain and its delegates attached, runs their onAttach head to tail (a delegating
+     * node before its delegates), then attaches the child layouts.
+     */
     fun attach() {
-        nodes.forEach { it.isAttached = true }
-        nodes.forEach { it.onAttach() }
+        val all = nodes.flatMap { n -> listOf(n) + (n as? DelegatingNode)?.delegates.orEmpty().onEach { it.node = n } }
+        all.forEach { it.isAttached = true }
+        all.forEach { it.onAttach() }
         children.forEach { it.attach() }
     }
 }

@@ -6,15 +6,18 @@ import vectors.MutableVector
 object NodeTraversal {
     /**
      * Calls [block] on each ancestor of [node] that is a [TraversableNode] with [key], nearest
-     * first: the nodes before it in its own chain, then each parent layout's chain tail to head.
-     * The walk goes on only while [block] returns true.
+     * first, from [node]'s place in the tree (a delegate's is its delegating node's): the nodes
+     * before it in its own chain, then each parent layout's chain tail to head, each delegating
+     * node with its delegates. The walk goes on only while [block] returns true.
      */
     fun traverseAncestors(node: Node, key: Any?, block: (TraversableNode) -> Any?) {
-        var layout = node.layoutNode
-        var current = node.parent
+        var layout = node.node.layoutNode
+        var current = node.node.parent
         while (layout != null) {
             while (current != null) {
-                if (current is TraversableNode && current.traverseKey() == key && block(current) != true) return
+                for (n in sequenceOf(current) + (current as? DelegatingNode)?.delegates.orEmpty()) {
+                    if (n is TraversableNode && n.traverseKey() == key && block(n) != true) return
+                }
                 current = current.parent
             }
             layout = layout.parent

@@ -1,5 +1,6 @@
 package app.insets
 
+import nodes.DelegatingNode
 import nodes.LayoutNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -41,6 +42,18 @@ class ConsumedInsetsNodeTest {
         assertEquals(ConsumedInsetsDefaults.Empty, p[1].parentInsets)
         val e = assertThrows(IllegalStateException::class.java) { P(1).propagateConsumedInsets() }
         assertEquals("visitSubtreeIf called on an unattached node", e.message)
+    }
+
+    @Test
+    fun delegateProviderTakesAndPassesOnInsets() {
+        val d = listOf(P(4), P(30), P(200))
+        val top = LayoutNode().add(d[0])
+        LayoutNode(LayoutNode(top).add(DelegatingNode().apply { delegate = d[1] })).add(d[2])
+        top.attach()
+        assertEquals(listOf(4, 34, 234), d.map { v(it.consumedInsets) })
+        d[0].parentInsets = Sum(50)
+        d[0].updateConsumedInsets()
+        assertEquals(listOf(54, 84, 284), d.map { v(it.consumedInsets) })
     }
 
     companion object {
