@@ -15,11 +15,14 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient.FileChooserParams
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.ui.ChromeClient
 import app.ui.WebBridge
 import co.ixtatia.app.StartAppTest.Companion.online
 import com.facebook.login.LoginManager
+import com.stripe.android.financialconnections.lite.FinancialConnectionsSheetLiteActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -146,6 +149,16 @@ class MainActivityTest {
         assertEquals(40, a.progressBar.progress)
         a.webView.webChromeClient!!.onProgressChanged(a.webView, 100)
         assertEquals(View.GONE, a.progressBar.visibility)
+    }
+
+    @Test
+    fun sheetModeShowsProgressOnTheSheetBar() {
+        val sheet = Robolectric.buildActivity(FinancialConnectionsSheetLiteActivity::class.java).setup().get()
+        val client = ChromeClient(sheet, 1)
+        client.onProgressChanged(WebView(sheet), 70)
+        assertEquals(listOf(View.VISIBLE, 70), sheet.progressBar.run { listOf(visibility, progress) })
+        client.onProgressChanged(WebView(sheet), 100)
+        assertEquals(View.GONE, sheet.progressBar.visibility)
     }
 
     @Test
