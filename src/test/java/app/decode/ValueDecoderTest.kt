@@ -20,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import snapshot.Snapshot
 import snapshot.SnapshotState
 import style.BreakMode
 import style.HeightMode
@@ -30,6 +32,7 @@ import style.Linearity
 import style.Motion
 import style.TrimMode
 import viewmodel.Extras
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ValueDecoderTest {
@@ -91,17 +94,24 @@ class ValueDecoderTest {
 
     @Test fun checksTypesAndNull() {
         assertEquals(listOf(Unit, Unit, Unit), listOf(decode(14, null), decode(18, null), decode(26, J_2(3, null))))
+        assertEquals(listOf(Unit, Unit), listOf(decode(16, URL("https://samplestore.example/").openConnection()), decode(18, Snapshot())))
         assertEquals(listOf(true, false), listOf(decode(15, null), decode(15, 1)))
         assertThrows(ClassCastException::class.java) { decode(14, "x") }
         assertThrows(NullPointerException::class.java) { decode(16, null) }
         assertThrows(NullPointerException::class.java) { decode(26, null) }
     }
 
-    @Test fun forwardsToEveryObserver() {
+    @Test fun forwardsToEveryObserverUnderTheLock() {
         val seen = mutableListOf<Any?>()
-        synchronized(SnapshotState.lock) { SnapshotState.observers = listOf({ x: Any? -> seen += "f$x" }, { x: Any? -> seen += "g$x" }) }
-        assertEquals(Unit, decode(17, "s"))
-        assertEquals(listOf("fs", "gs"), seen)
+        val found = SnapshotState.observers
+        val observer = { name: String -> { x: Any? -> seen += "$name$x" + Thread.holdsLock(SnapshotState.lock) } }
+        synchronized(SnapshotState.lock) { SnapshotState.observers = listOf(observer("f"), observer("g")) }
+        try {
+            assertEquals(Unit, decode(17, "s"))
+        } finally {
+            synchronized(SnapshotState.lock) { SnapshotState.observers = found }
+        }
+        assertEquals(listOf("fstrue", "gstrue"), seen)
     }
 
     @Test fun matchesSingleCharacters() {
@@ -121,6 +131,7 @@ class ValueDecoderTest {
         val context = RuntimeEnvironment.getApplication()
         val view = decode(27, context) as ChallengeWebView
         assertTrue(view.settings.javaScriptEnabled && view.settings.domStorageEnabled)
+        assertEquals(0, shadowOf(view).backgroundColor)
         assertEquals(Unit, decode(28, view))
         assertEquals(-1 to -1, view.layoutParams.width to view.layoutParams.height)
         assertThrows(ClassCastException::class.java) { decode(28, TextView(context)) }

@@ -19,7 +19,11 @@ import descriptors.*
 import fonts.*
 import json.JsonElement
 import jsonencoding.TreeEncoder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,11 +52,17 @@ class CallbackAdapterTest {
         assertSame(host, (call(15, confirm, host) as ConfirmFlowStarter).host)
         confirm.launcher = launcher
         assertSame(launcher, (call(15, confirm, host) as ConfirmFlowStarter).launcher)
-        assertSame(host, (call(11, PaymentFlowAuthenticator(), host) as PaymentFlowStarter).host)
+        val payment = PaymentFlowAuthenticator()
+        assertSame(host, (call(11, payment, host) as PaymentFlowStarter).host)
+        payment.launcher = launcher
+        assertSame(launcher, (call(11, payment, host) as PaymentFlowStarter).launcher)
         var gets = 0
-        val provider = object : inject.Provider<Any> { override fun get() = challengeflow.ChallengeFlowAuthenticator().also { gets++ } }
+        val challenge = challengeflow.ChallengeFlowAuthenticator()
+        val provider = object : inject.Provider<Any> { override fun get() = challenge.also { gets++ } }
         repeat(2) { assertSame(host, (call(12, provider, host) as BrowserFlowStarter).host) }
-        assertEquals(2, gets)
+        challenge.launcher = launcher
+        assertSame(launcher, (call(12, provider, host) as BrowserFlowStarter).launcher)
+        assertEquals(3, gets)
         assertSame(host, (call(13, null, host) as BrowserFlowStarter).host)
     }
 
@@ -112,9 +122,11 @@ class CallbackAdapterTest {
         val t = Recomposer().apply { runnerJob = Job() }
         val seen = mutableListOf<Any?>()
         t.runnerJob!!.invokeOnCompletion { seen.addAll(listOf(t.state.value, it!!.message, it.cause)) }
+        val work = CoroutineScope(Dispatchers.Unconfined).launch { suspendCancellableCoroutine<Unit> { t.workContinuation = it } }
         call(5, t, boom)
+        work.cancel()
         assertEquals(listOf(RecomposerState.ShuttingDown, "Recomposer effect job completed", boom), seen)
-        assertEquals(RecomposerState.ShutDown to boom, t.state.value to t.closeCause)
+        assertEquals(listOf(RecomposerState.ShutDown, boom, null), listOf(t.state.value, t.closeCause, t.workContinuation))
         val alone = Recomposer()
         call(5, alone, null)
         assertEquals(RecomposerState.ShutDown, alone.state.value)

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.TimeZone
 import kotlin.jvm.internal.ClassReference
 
@@ -28,10 +29,11 @@ class StateHolderTest {
     private fun count(h: StateHolder) = (h.counter as AwaiterCounter).get()
 
     @Test fun setUpdatesMapAndFlow() {
-        val h = StateHolder(mapOf("count" to 1)); val flow = ValueFlowImpl(1)
+        val h = StateHolder(mapOf("count" to 1)); val flow = ValueFlowImpl(1); val other = ValueFlowImpl(0)
         (h.counter as MutableMap<Any, Any>)["count"] = flow
+        (h.awaiters as MutableMap<Any, Any>)["other"] = other
         h.set(5, "count"); h.set(7, "other")
-        assertEquals(mapOf("count" to 5, "other" to 7) to 5, h.state to flow.value)
+        assertEquals(listOf(mapOf("count" to 5, "other" to 7), 5, 7), listOf(h.state, flow.value, other.value))
     }
 
     @Test fun awaitersRegisterDrainDispose() {
@@ -41,9 +43,9 @@ class StateHolderTest {
         assertEquals(1 to 2, firsts to count(h))
         h.drain { seen += it }
         assertEquals(listOf<Any?>(a1, a2) to 0x08000000, seen to count(h))
-        val handle = h.register(aw()) { firsts++ }
+        val handle = h.register(a1) { firsts++ }
         assertEquals(2 to 0x08000001, firsts to count(h))
-        stale.dispose() // an older generation: nothing to remove
+        stale.dispose() // a1's handle from an older generation: the new registration stays
         assertEquals(0x08000001, count(h))
         handle.dispose()
         assertEquals(0x08000000 to 0, count(h) to (h.awaiters as ObjectVector).size)
@@ -62,14 +64,15 @@ class StateHolderTest {
         val factory = object : ViewModelProvider.Factory {
             override fun create(modelClass: Class<*>, extras: ViewModelExtras): ViewModel { made++; return Vm() }
         }
-        val h = StateHolder(Vm::class as ClassReference, { store }, { factory }, { ViewModelExtras() })
+        fun holder(c: Any) = StateHolder(c as ClassReference, { store }, { factory }, { ViewModelExtras() })
+        val h = holder(Vm::class)
         val vm = h.getValue()
         assertSame(vm, h.getValue())
         assertSame(vm, store.get("androidx.lifecycle.ViewModelProvider.DefaultKey:app.state.Vm"))
+        assertSame(vm, holder(Vm::class).getValue()) // a new holder finds it in the store
         assertEquals(1, made)
         class Local : ViewModel()
-        val local = StateHolder(Local::class as ClassReference, { store }, { factory }, { ViewModelExtras() })
-        assertThrows(IllegalArgumentException::class.java) { local.getValue() }
+        assertThrows(IllegalArgumentException::class.java) { holder(Local::class).getValue() }
     }
 
     @Test fun deviceInfo() {
@@ -84,6 +87,8 @@ class StateHolderTest {
         val d = StateHolder(ctx)
         assertEquals(listOf(ctx.packageName, null, "320w_470h_160dpi", "Android ${Build.VERSION.RELEASE} REL 35"),
             listOf(d.state, d.failure, d.awaiters, d.spare))
+        shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).versionName = "3.1"
+        assertEquals("3.1", StateHolder(ctx).failure)
     }
 
     @Test fun configHolder() {
