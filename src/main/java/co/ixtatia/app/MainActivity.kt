@@ -79,6 +79,7 @@ class MainActivity : h() {
     lateinit var navBar: LinearLayout
     lateinit var offlineView: View
     var offlineShown = false
+    var startUrl = "https://samplestore.example/destination"
     val createdAtMillis = SystemClock.elapsedRealtime()
 
     var currentTab = HOME_TAB_INDEX
@@ -355,7 +356,8 @@ class MainActivity : h() {
         findViewById<Button>(R.id.btnRetry).setOnClickListener {
             if (isNetworkAvailable()) {
                 offlineView.visibility = View.GONE
-                webView.reload()
+                // A start without network loaded nothing, so there is no page to reload yet.
+                if (webView.url == null) webView.loadUrl(startUrl) else webView.reload()
             } else {
                 showOfflineState()
             }
@@ -369,7 +371,7 @@ class MainActivity : h() {
         // restoreState returns null when nothing was saved, and only then is a start URL loaded. A
         // deep link outside the site's own hosts falls back to the home page.
         if (restored == null) {
-            val startUrl = intent?.data?.toString()?.let { uri ->
+            startUrl = intent?.data?.toString()?.let { uri ->
                 val parsed = Uri.parse(uri)
                 if (isOwnSiteUrl(parsed)) uri else "https://samplestore.example/destination"
             } ?: "https://samplestore.example/destination"

@@ -97,6 +97,9 @@ class MainActivityTest {
         launch(on = false)
         assertNull(web.lastLoadedUrl)
         assertEquals(View.VISIBLE, a.offlineView.visibility)
+        online(true)
+        a.findViewById<View>(R.id.btnRetry).performClick()
+        assertEquals(home, web.lastLoadedUrl)
     }
 
     @Test
