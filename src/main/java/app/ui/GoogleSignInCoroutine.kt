@@ -7,7 +7,6 @@ import v1.i_2
 import v1.o_2
 import v1.q_2
 import w1.d_2
-import x6.l
 
 class GoogleSignInCoroutine(
     private val serverClientId: String,
@@ -23,7 +22,7 @@ class GoogleSignInCoroutine(
             val option = a_2(serverClientId, nonce)
             val options = ArrayList<a_2>()
             options.add(option)
-            val request = q_2(l.r0(options))
+            val request = q_2(options.toList())
 
             val response = i_2.a(activity, request)
             val credential = response.a

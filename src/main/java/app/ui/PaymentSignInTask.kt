@@ -3,8 +3,6 @@ package app.ui
 import C5.F
 import C5.r_2
 import K5.c_2
-import T6.l
-import T6.s_2
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
@@ -28,8 +26,8 @@ class PaymentSignInTask(
                 val pageUrl = activity.webView.url
                 // A null page URL is parsed as empty and then judged by isOwnSiteUrl.
                 val uri = Uri.parse(pageUrl ?: "")
-                // Proceeds only on the own site and when l.a0(arg1) is false.
-                if (activity.isOwnSiteUrl(uri) && !l.a0(arg1)) {
+                // Proceeds only on the own site and when arg1 is not blank.
+                if (activity.isOwnSiteUrl(uri) && !arg1.isBlank()) {
                     activity.lifecycleScope.launch { GoogleSignInCoroutine(arg1, arg2, activity).run() }
                 } else {
                     // The window check avoids a script error when the page defines no callback.
@@ -47,7 +45,7 @@ class PaymentSignInTask(
                 // Every exception below is reported to the page as 'failed' with its message, or
                 // its class name if it has none.
                 runCatching {
-                    if (!s_2.P(arg1, "pk_") || l.a0(arg2)) {
+                    if (!arg1.startsWith("pk_") || arg2.isBlank()) {
                         throw IllegalArgumentException("Invalid payment data")
                     }
                     if (!activity.googlePayAvailable) {

@@ -56,6 +56,8 @@ import j.h
 
 import j2.j_2
 
+import kotlinx.coroutines.launch
+
 import m1.c_2
 
 import n5.n_2
@@ -179,7 +181,7 @@ class MainActivity : h() {
             q_2(false, p_2.Min, false),
             true,
             true,
-            x6.s_2.j
+            emptyList()
         )
         val readyCallback = ViewInsetsHelper(this)
         val resultCallback = ViewInsetsHelper(this)
@@ -204,7 +206,7 @@ class MainActivity : h() {
             }
             v_2.l_2 = paymentConfig
         }
-        val productUsage = o2.g_2.h0("GooglePayLauncher")
+        val productUsage = setOf("GooglePayLauncher")
         val analyticsRequestFactory = d_2(this, paymentConfig.j, productUsage)
         val analyticsExecutor = n_2()
         val launcher = C5.w_2()
@@ -219,7 +221,7 @@ class MainActivity : h() {
                 d_2.c(analyticsRequestFactory, PaymentAnalyticsEvent.GooglePayLauncherInit, null, null, null, null, 126)
             )
         }
-        W6.v_2.n(scope, null, C5.n_2(launcher, null), 3)
+        scope.launch(block = C5.n_2(launcher, null))
         googlePayState = launcher
         // ---- end Stripe ----
 
