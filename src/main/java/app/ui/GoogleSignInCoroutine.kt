@@ -1,7 +1,6 @@
 package app.ui
 
 import N3.a_2
-import android.os.Bundle
 import co.ixtatia.app.MainActivity
 import v1.i_2
 import v1.o_2
@@ -16,13 +15,10 @@ class GoogleSignInCoroutine(
     suspend fun run() {
         try {
             // An empty id is rejected, and the catch below sends it to the page as 'failed'.
-            if (serverClientId.length <= 0) {
+            if (serverClientId.isEmpty()) {
                 throw IllegalArgumentException("serverClientId should not be empty")
             }
-            val option = a_2(serverClientId, nonce)
-            val options = ArrayList<a_2>()
-            options.add(option)
-            val request = q_2(options.toList())
+            val request = q_2(listOf(a_2(serverClientId, nonce)))
 
             val response = i_2.a(activity, request)
             val credential = response.a
@@ -31,16 +27,16 @@ class GoogleSignInCoroutine(
             if (credential is o_2 &&
                 credential.a_3 == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
             ) {
-                val token = android.support.v4.media.session.a_2.g(credential.b as Bundle).c
-                activity.sendGooglePayResult("ok", token)
+                val token = android.support.v4.media.session.a_2.g(credential.b).c
+                activity.sendGoogleResult("ok", token)
             } else {
-                activity.sendGooglePayResult("failed", "Unexpected credential")
+                activity.sendGoogleResult("failed", "Unexpected credential")
             }
         } catch (e: d_2) {
-            activity.sendGooglePayResult("cancel", "")
+            activity.sendGoogleResult("cancel", "")
         } catch (t: Throwable) {
             val message = t.message ?: t::class.java.simpleName
-            activity.sendGooglePayResult("failed", message)
+            activity.sendGoogleResult("failed", message)
         }
     }
 }

@@ -129,9 +129,9 @@ class MainActivity : h() {
      * newlines in the payload cannot break the script. The window check makes this a no-op on
      * pages that define no handler.
      */
-    fun sendGooglePayResult(json: String, token: String?) {
+    fun sendGoogleResult(status: String, token: String?) {
         webView.evaluateJavascript(
-            "window.tsGoogleResult && tsGoogleResult(${JSONObject.quote(json)},${JSONObject.quote(token)})",
+            "window.tsGoogleResult && tsGoogleResult(${JSONObject.quote(status)},${JSONObject.quote(token)})",
             null
         )
     }
@@ -159,11 +159,11 @@ class MainActivity : h() {
         val bottomView = findViewById<View>(R.id.appBottomNav)
         val keyboardController = o.l(bottomView, 5)
         val sdk = Build.VERSION.SDK_INT
-        (if (sdk >= 35) {
+        (if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             x0_2(window, keyboardController)
-        } else if (sdk >= 30) {
+        } else if (sdk >= Build.VERSION_CODES.R) {
             w0_2(window, keyboardController)
-        } else if (sdk >= 26) {
+        } else if (sdk >= Build.VERSION_CODES.O) {
             u0_2(window, keyboardController)
         } else {
             t0_2(window, keyboardController)
@@ -185,7 +185,6 @@ class MainActivity : h() {
         )
         val readyCallback = ViewInsetsHelper(this)
         val resultCallback = ViewInsetsHelper(this)
-        val scope = lifecycleScope
         // The result callback is registered here, during onCreate, as the launcher rules require.
         val googlePayResultLauncher = registerForActivityResult(GooglePayLauncherContract(), C5.l(0, resultCallback))
         val googlePayFactory = C5.m_2(0, this, googlePayConfig)
@@ -212,7 +211,7 @@ class MainActivity : h() {
         val launcher = C5.w_2()
         launcher.b = googlePayConfig
         launcher.c = readyCallback
-        launcher.d = googlePayResultLauncher as g.g_2
+        launcher.d = googlePayResultLauncher
         launcher.e = googlePayFactory
         // The init analytics event is sent only once per process
         if (!C5.w_2.f) {
@@ -221,7 +220,7 @@ class MainActivity : h() {
                 d_2.c(analyticsRequestFactory, PaymentAnalyticsEvent.GooglePayLauncherInit, null, null, null, null, 126)
             )
         }
-        scope.launch(block = C5.n_2(launcher, null))
+        lifecycleScope.launch(block = C5.n_2(launcher, null))
         googlePayState = launcher
         // ---- end Stripe ----
 
@@ -235,7 +234,7 @@ class MainActivity : h() {
             setSupportZoom(false)
             builtInZoomControls = false
             cacheMode = WebSettings.LOAD_DEFAULT
-            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             userAgentString = userAgentString + " IxtaTiaApp/1.0"
         }
         webView.addJavascriptInterface(WebBridge(this), "IxtaTiaApp")
@@ -259,7 +258,7 @@ class MainActivity : h() {
             } catch (e: ClassCastException) {
                 // The conversion failure is tolerated only on API 30 with the WebSettingsWrapper
                 // class. Every other ClassCastException is rethrown.
-                if (Build.VERSION.SDK_INT != 30 ||
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R ||
                     "android.webkit.WebSettingsWrapper" != paymentSettings.javaClass.canonicalName
                 ) {
                     throw e
@@ -432,10 +431,10 @@ class MainActivity : h() {
     fun isOwnSiteUrl(uri: Uri): Boolean {
         // Hosts are compared in lowercase. A URI with no host, such as a mailto link, is never
         // treated as the site's own.
-        val h = uri.host?.lowercase() ?: return false
+        val host = uri.host?.lowercase() ?: return false
         // The dot prefix means "shop.samplestore.example" matches while "xsamplestore.example"
         // does not.
-        return h == "samplestore.example" || h.endsWith(".samplestore.example")
+        return host == "samplestore.example" || host.endsWith(".samplestore.example")
     }
 
     // ---- Open in external browser/app ----
@@ -496,9 +495,9 @@ class MainActivity : h() {
     }
 
     // ---- Facebook sign-in result bridge ----
-    fun sendFacebookResult(json: String, token: String?) {
+    fun sendFacebookResult(status: String, token: String?) {
         webView.evaluateJavascript(
-            "window.tsFacebookResult && tsFacebookResult(${JSONObject.quote(json)},${JSONObject.quote(token)})",
+            "window.tsFacebookResult && tsFacebookResult(${JSONObject.quote(status)},${JSONObject.quote(token)})",
             null
         )
     }
