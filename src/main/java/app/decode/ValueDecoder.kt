@@ -7,6 +7,7 @@ import analytics.IdSupplier
 import analytics.Product
 import android.app.Application
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
@@ -102,42 +103,42 @@ class ValueDecoder(val kind: Int) : (Any?) -> Any? {
                         val item = list[1]
                         val saver = StateSavers.paragraphStyleSaver
                         range = TaggedRange(
-                            (if (item == false || item == null) null else (saver.restore as (Any?) -> Any?).invoke(item) as ParagraphFormat)!!, start, end, tag
+                            (if (item == false || item == null) null else saver.restore.invoke(item) as ParagraphFormat)!!, start, end, tag
                         )
                     }
                     1 -> {
                         val item = list[1]
                         val saver = StateSavers.spanStyleSaver
                         range = TaggedRange(
-                            (if (item == false || item == null) null else (saver.restore as (Any?) -> Any?).invoke(item) as SpanFormat)!!, start, end, tag
+                            (if (item == false || item == null) null else saver.restore.invoke(item) as SpanFormat)!!, start, end, tag
                         )
                     }
                     2 -> {
                         val item = list[1]
                         val saver = StateSavers.verbatimTagSaver
                         range = TaggedRange(
-                            (if (item == false || item == null) null else (saver.restore as (Any?) -> Any?).invoke(item) as VerbatimTag)!!, start, end, tag
+                            (if (item == false || item == null) null else saver.restore.invoke(item) as VerbatimTag)!!, start, end, tag
                         )
                     }
                     3 -> {
                         val item = list[1]
                         val saver = StateSavers.urlTagSaver
                         range = TaggedRange(
-                            (if (item == false || item == null) null else (saver.restore as (Any?) -> Any?).invoke(item) as UrlTag)!!, start, end, tag
+                            (if (item == false || item == null) null else saver.restore.invoke(item) as UrlTag)!!, start, end, tag
                         )
                     }
                     4 -> {
                         val item = list[1]
                         val saver = StateSavers.urlLinkSaver
                         range = TaggedRange(
-                            (if (item == false || item == null) null else (saver.restore as (Any?) -> Any?).invoke(item) as UrlLink)!!, start, end, tag
+                            (if (item == false || item == null) null else saver.restore.invoke(item) as UrlLink)!!, start, end, tag
                         )
                     }
                     5 -> {
                         val item = list[1]
                         val saver = StateSavers.clickableLinkSaver
                         range = TaggedRange(
-                            (if (item == false || item == null) null else (saver.restore as (Any?) -> Any?).invoke(item) as ClickableLink)!!, start, end, tag
+                            (if (item == false || item == null) null else saver.restore.invoke(item) as ClickableLink)!!, start, end, tag
                         )
                     }
                     6 -> {
@@ -173,38 +174,38 @@ class ValueDecoder(val kind: Int) : (Any?) -> Any? {
                 // Alignment, direction, line height, break mode and hyphens are required, and null
                 // here throws. Only null counts as absent for this field; false is passed on to
                 // the saver.
-                var alignment = (if (alignValue == null) null else alignSaver.restore.invoke(alignValue) as Alignment)!!
+                val alignment = (if (alignValue == null) null else alignSaver.restore.invoke(alignValue) as Alignment)!!
                 val directionValue = list[1]
                 val directionSaver = StateSavers.textDirectionSaver
-                var direction = (if (directionValue == null) null else directionSaver.restore.invoke(directionValue) as Direction)!!
+                val direction = (if (directionValue == null) null else directionSaver.restore.invoke(directionValue) as Direction)!!
                 val lineHeightValue = list[2]
                 // This bare read loads the class before its saver is used. The value itself is
                 // discarded, as with the other bare reads in these branches.
                 TextSize.types
                 val sizeSaver = StateSavers.textSizeSaver
-                var lineHeight = (if (lineHeightValue == null) null else sizeSaver.restore.invoke(lineHeightValue) as TextSize)!!
+                val lineHeight = (if (lineHeightValue == null) null else sizeSaver.restore.invoke(lineHeightValue) as TextSize)!!
                 val indentValue = list[3]
                 Indent.stable
                 val indentSaver = StateSavers.textIndentSaver
                 // Indent, platform options, line spacing and motion are optional. Both false and
                 // null mean absent, and null reaches the constructor.
-                var indent = if (indentValue == false || indentValue == null) null else (indentSaver.restore as (Any?) -> Any?).invoke(indentValue) as Indent
+                val indent = if (indentValue == false || indentValue == null) null else indentSaver.restore.invoke(indentValue) as Indent
                 val platformValue = list[4]
                 val platformSaver = PlatformSavers.platformOptionsSaver
-                var platformOptions = if (platformValue == false || platformValue == null) null else (platformSaver.restore as (Any?) -> Any?).invoke(platformValue) as PlatformOptions
+                val platformOptions = if (platformValue == false || platformValue == null) null else platformSaver.restore.invoke(platformValue) as PlatformOptions
                 val spacingValue = list[5]
                 LineSpacing.stable
                 val spacingSaver = StateSavers.lineSpacingSaver
-                var lineSpacing = if (spacingValue == false || spacingValue == null) null else (spacingSaver.restore as (Any?) -> Any?).invoke(spacingValue) as LineSpacing
+                val lineSpacing = if (spacingValue == false || spacingValue == null) null else spacingSaver.restore.invoke(spacingValue) as LineSpacing
                 val breakValue = list[6]
                 val breakSaver = PlatformSavers.breakModeSaver
-                var breakMode = (if (breakValue == false || breakValue == null) null else (breakSaver.restore as (Any?) -> Any?).invoke(breakValue) as BreakMode)!!
+                val breakMode = (if (breakValue == false || breakValue == null) null else breakSaver.restore.invoke(breakValue) as BreakMode)!!
                 val hyphenValue = list[7]
                 val hyphenSaver = StateSavers.hyphensSaver
-                var hyphens = (if (hyphenValue == null) null else hyphenSaver.restore.invoke(hyphenValue) as HyphenMode)!!
+                val hyphens = (if (hyphenValue == null) null else hyphenSaver.restore.invoke(hyphenValue) as HyphenMode)!!
                 val motionValue = list[8]
                 val motionSaver = PlatformSavers.motionSaver
-                var motion = if (motionValue == false || motionValue == null) null else (motionSaver.restore as (Any?) -> Any?).invoke(motionValue) as Motion
+                val motion = if (motionValue == false || motionValue == null) null else motionSaver.restore.invoke(motionValue) as Motion
                 ParagraphFormat(alignment.value, direction.value, lineHeight.value, indent, platformOptions, lineSpacing, breakMode.value, hyphens.value, motion)
             }
             7 -> {
@@ -228,33 +229,33 @@ class ValueDecoder(val kind: Int) : (Any?) -> Any? {
                 // Font size and letter spacing share this one restore function, so both are stored
                 // in the same saved form.
                 val sizeRestore = sizeSaver.restore
-                var fontSize = (if (fontSizeValue == null) null else sizeRestore.invoke(fontSizeValue) as TextSize)!!
+                val fontSize = (if (fontSizeValue == null) null else sizeRestore.invoke(fontSizeValue) as TextSize)!!
                 val weightValue = list[2]
                 Weight.standard
                 val weightSaver = StateSavers.fontWeightSaver
-                var fontWeight = if (weightValue == false || weightValue == null) null else (weightSaver.restore as (Any?) -> Any?).invoke(weightValue) as Weight
+                val fontWeight = if (weightValue == false || weightValue == null) null else weightSaver.restore.invoke(weightValue) as Weight
                 val slantValue = list[3]
                 val slantSaver = StateSavers.fontSlantSaver
-                var fontSlant = if (slantValue == false || slantValue == null) null else (slantSaver.restore as (Any?) -> Any?).invoke(slantValue) as Slant
+                val fontSlant = if (slantValue == false || slantValue == null) null else slantSaver.restore.invoke(slantValue) as Slant
                 val synthesisValue = list[4]
                 val synthesisSaver = StateSavers.fontSynthesisSaver
-                var fontSynthesis = if (synthesisValue == false || synthesisValue == null) null else (synthesisSaver.restore as (Any?) -> Any?).invoke(synthesisValue) as Synthesis
+                val fontSynthesis = if (synthesisValue == false || synthesisValue == null) null else synthesisSaver.restore.invoke(synthesisValue) as Synthesis
                 // Feature settings sit at index 6 and are stored as a plain string, so they are
                 // cast rather than restored.
                 val featureValue = list[6]
                 val featureSettings = if (featureValue == null) null else featureValue as String
                 val letterSpacingValue = list[7]
-                var letterSpacing = (if (letterSpacingValue == null) null else sizeRestore.invoke(letterSpacingValue) as TextSize)!!
+                val letterSpacing = (if (letterSpacingValue == null) null else sizeRestore.invoke(letterSpacingValue) as TextSize)!!
                 val offsetValue = list[8]
                 val offsetSaver = StateSavers.baselineOffsetSaver
-                var baselineOffset = if (offsetValue == false || offsetValue == null) null else (offsetSaver.restore as (Any?) -> Any?).invoke(offsetValue) as BaselineOffset
+                val baselineOffset = if (offsetValue == false || offsetValue == null) null else offsetSaver.restore.invoke(offsetValue) as BaselineOffset
                 val transformValue = list[9]
                 val transformSaver = StateSavers.geometricTransformSaver
-                var transform = if (transformValue == false || transformValue == null) null else (transformSaver.restore as (Any?) -> Any?).invoke(transformValue) as GeometricTransform
+                val transform = if (transformValue == false || transformValue == null) null else transformSaver.restore.invoke(transformValue) as GeometricTransform
                 val localesValue = list[10]
                 Locales.empty
                 val localesSaver = StateSavers.localesSaver
-                var locales = if (localesValue == false || localesValue == null) null else (localesSaver.restore as (Any?) -> Any?).invoke(localesValue) as Locales
+                val locales = if (localesValue == false || localesValue == null) null else localesSaver.restore.invoke(localesValue) as Locales
                 val backgroundValue = list[11]
                 // The background at index 11 uses the same false, Int or null encoding as the text
                 // colour at index 0.
@@ -269,11 +270,11 @@ class ValueDecoder(val kind: Int) : (Any?) -> Any? {
                 })!!
                 val decorationValue = list[12]
                 val decorationSaver = StateSavers.decorationSaver
-                var decoration = if (decorationValue == false || decorationValue == null) null else (decorationSaver.restore as (Any?) -> Any?).invoke(decorationValue) as Decoration
+                val decoration = if (decorationValue == false || decorationValue == null) null else decorationSaver.restore.invoke(decorationValue) as Decoration
                 val shadowValue = list[13]
                 Shadow.stable
                 val shadowSaver = StateSavers.shadowSaver
-                var shadow = if (shadowValue == false || shadowValue == null) null else (shadowSaver.restore as (Any?) -> Any?).invoke(shadowValue) as Shadow
+                val shadow = if (shadowValue == false || shadowValue == null) null else shadowSaver.restore.invoke(shadowValue) as Shadow
                 SpanFormat(
                     color.value,
                     fontSize.value,
@@ -299,7 +300,7 @@ class ValueDecoder(val kind: Int) : (Any?) -> Any? {
                 val includePadding = list[0] as Boolean
                 val matchSaver = PlatformSavers.matchModeSaver
                 val matchValue = list[1]
-                var matchMode: MatchMode? = if (matchValue == false || matchValue == null) null else (matchSaver.restore as (Any?) -> Any?).invoke(matchValue) as MatchMode
+                val matchMode: MatchMode? = if (matchValue == false || matchValue == null) null else matchSaver.restore.invoke(matchValue) as MatchMode
                 PlatformOptions(matchMode!!.value, includePadding)
             }
             9 -> {
@@ -315,7 +316,7 @@ class ValueDecoder(val kind: Int) : (Any?) -> Any? {
                 val linearityValue = list[0]
                 val linearitySaver = PlatformSavers.linearitySaver
                 // Linearity is required, and the subpixel flag at index 1 must also be non-null.
-                var linearity = (if (linearityValue == false || linearityValue == null) null else (linearitySaver.restore as (Any?) -> Any?).invoke(linearityValue) as Linearity)!!
+                val linearity = (if (linearityValue == false || linearityValue == null) null else linearitySaver.restore.invoke(linearityValue) as Linearity)!!
                 val subpixel = list[1] as Boolean?
                 Motion(linearity.value, subpixel!!)
             }
@@ -351,9 +352,9 @@ class ValueDecoder(val kind: Int) : (Any?) -> Any? {
                 // consistent state. Observers run on the calling thread before the lock is
                 // released.
                 synchronized(lock) {
-                    val observers = SnapshotState.observers as List<*>
+                    val observers = SnapshotState.observers
                     for (index in 0 until observers.size) {
-                        (observers[index] as (Any?) -> Any?).invoke(input)
+                        observers[index].invoke(input)
                     }
                 }
                 Unit
@@ -383,23 +384,23 @@ class ValueDecoder(val kind: Int) : (Any?) -> Any? {
             }
             24 -> {
                 val c = input as Char
-                '0' <= c && c < ':'
+                c in '0'..'9'
             }
             25 -> {
                 val element = input as ContextElement?
                 if (element is Dispatcher) element else null
             }
             26 -> {
-                val callback = input as J_2
+                input as J_2
                 PaymentLauncherConfirmationActivity.M
                 Unit
             }
             27 -> {
                 val context = input as Context
                 val webView = ChallengeWebView(context)
-                // Colour 0 is fully transparent, so whatever sits behind the web view shows
-                // through until the page paints.
-                webView.setBackgroundColor(0)
+                // A transparent background lets whatever sits behind the web view show through
+                // until the page paints.
+                webView.setBackgroundColor(Color.TRANSPARENT)
                 val settings: WebSettings = webView.settings
                 // The page is loaded with JavaScript and DOM storage turned on. Turning either off
                 // changes what the loaded page can run or store.
@@ -409,10 +410,9 @@ class ValueDecoder(val kind: Int) : (Any?) -> Any? {
             }
             28 -> {
                 val view: View = input as ChallengeWebView
-                // Both values are -1, which is MATCH_PARENT, so the web view fills its parent in
-                // width and height.
+                // The web view fills its parent in width and height.
                 view.layoutParams = ViewGroup.LayoutParams(
-                    -1, -1
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 Unit
             }
@@ -462,9 +462,7 @@ class ValueDecoder(val kind: Int) : (Any?) -> Any? {
                 errorReporter.requestFactory = errorRequestFactory
                 errorReporter.durationProvider = durationProvider
                 VersionInfo.version
-                // The concatenated result is "Stripe/v1 AndroidBindings/23.21.0". The trailing
-                // space in the first part keeps the two tokens separate.
-                val userAgent = "Stripe/v1 ".plus("AndroidBindings/23.21.0")
+                val userAgent = "Stripe/v1 AndroidBindings/23.21.0"
                 ProvisionChecks.requireProvided(userAgent)
                 val product = Product.PaymentElement
 
