@@ -34,7 +34,6 @@ import factories.ContextFactory
 import feedback.ErrorHolder
 import financial.SheetArgs
 import fonts.FontFamilyResolver
-import fonts.PlatformTypefaceResolver
 import fonts.TypefaceRequest
 import fonts.TypefaceResult
 import handlers.EventHandler
@@ -42,7 +41,6 @@ import hosts.AuthHost
 import inject.Provider
 import json.JsonElement
 import jsonencoding.TreeEncoder
-import lrucache.LruCache
 import paymentflow.PaymentFlowAuthenticator
 import paymentflow.PaymentFlowStarter
 import polymorphic.PolymorphicSerializer
@@ -59,7 +57,6 @@ import snapshots.StateObserver
 import state.DefaultValue
 import state.StateCallback
 import state.StateSource
-import storage.LinkedHashMapStorage
 import wrappers.ElementWrapper
 import wrappers.HandlerWrapper
 
@@ -99,13 +96,13 @@ class CallbackAdapter(
     override fun invoke(arg: Any?): Any? = when (kind) {
         // A launcher on the authenticator takes precedence; the host is used only when launcher is
         // null.
-        15 -> (arg as AuthHost).let { host -> (target as ConfirmFlowAuthenticator).launcher.let { m -> if (m != null) ConfirmFlowStarter(m) else ConfirmFlowStarter(host) } }
+        15 -> (arg as AuthHost).let { host -> (target as ConfirmFlowAuthenticator).launcher.let { launcher -> if (launcher != null) ConfirmFlowStarter(launcher) else ConfirmFlowStarter(host) } }
         9 -> (target as StateCallback).invoke()
         4 -> { (target as ValueObserver).observe(arg); Unit }
         // Example: element 0 named "id" with serial name "kotlin.Int" gives "id: kotlin.Int".
         19 -> (arg as Int).let { index -> (target as SerialDescriptor).let { it.getElementName(index) + ": " + it.getElementDescriptor(index).getSerialName() } }
         // The provider is asked for its authenticator on every invoke; nothing is kept here.
-        12 -> (arg as AuthHost).let { host -> ((target as Provider<*>).get() as ChallengeFlowAuthenticator).launcher.let { m -> if (m != null) BrowserFlowStarter(m) else BrowserFlowStarter(host) } }
+        12 -> (arg as AuthHost).let { host -> ((target as Provider<*>).get() as ChallengeFlowAuthenticator).launcher.let { launcher -> if (launcher != null) BrowserFlowStarter(launcher) else BrowserFlowStarter(host) } }
         24 -> (arg as SheetArgs)
             .let { params ->
                 (target as CollectBankAccountActivity).let { ctx ->
@@ -121,20 +118,20 @@ class CallbackAdapter(
         // Used by ConsumedInsetsNode.onAttach for the ancestor walk. It copies the ancestor's
         // consumed insets into this node's parentInsets, and false ends the walk at this first
         // match.
-        0 -> (arg as ConsumedInsetsNode).let { w ->
-            val insets = w.consumedInsets
+        0 -> (arg as ConsumedInsetsNode).let { ancestor ->
+            val insets = ancestor.consumedInsets
             (target as ConsumedInsetsNode).parentInsets = insets
             false
         }
         20 -> (arg as JsonElement).let { element ->
             (target as TreeEncoder).let { encoder ->
-                val key = CollectionUtils.last(encoder.tagStack) as String
+                val key = CollectionUtils.last(encoder.tagStack)
                 encoder.putElement(key, element)
                 Unit
             }
         }
         13 -> (arg as AuthHost).let { BrowserFlowStarter(it) }
-        11 -> (arg as AuthHost).let { host -> (target as PaymentFlowAuthenticator).launcher.let { m -> if (m != null) PaymentFlowStarter(m) else PaymentFlowStarter(host) } }
+        11 -> (arg as AuthHost).let { host -> (target as PaymentFlowAuthenticator).launcher.let { launcher -> if (launcher != null) PaymentFlowStarter(launcher) else PaymentFlowStarter(host) } }
         22 -> (target as PaymentAuthWebViewActivity).let { activity ->
             if (activity.s().e.canGoBack()) {
                 activity.s().e.goBack()
@@ -143,17 +140,17 @@ class CallbackAdapter(
             }
             Unit
         }
-        6 -> arg.let { s ->
-            if (s is StateObjectImpl) {
+        6 -> arg.let { value ->
+            if (value is StateObjectImpl) {
                 // Only state objects get the extra read record. Every arg, including null, still
                 // goes into the set.
-                s.recordReadIn(4)
+                value.recordReadIn(4)
             }
-            (target as MutableScatterSet<Any?>).add(s)
+            (target as MutableScatterSet<Any?>).add(value)
             Unit
         }
         14 -> (arg as Uri)
-            .let { Intent("android.intent.action.VIEW", it).let { intent -> (target as IntentConfirmationChallengeActivity).startActivity(intent); Unit } }
+            .let { Intent(Intent.ACTION_VIEW, it).let { intent -> (target as IntentConfirmationChallengeActivity).startActivity(intent); Unit } }
         16 -> (arg as ClassSerialDescriptorBuilder).let { builder ->
             ClassSerialDescriptorBuilder.element(builder, "type", StringSerializer.descriptor)
             ClassSerialDescriptorBuilder.element(
@@ -171,11 +168,11 @@ class CallbackAdapter(
         // which would recurse without end.
         25 -> if (arg === target) "(this Collection)" else arg.toString()
         // A null bitmap hides the view rather than showing an empty image.
-        17 -> (arg as Bitmap?).let { id ->
+        17 -> (arg as Bitmap?).let { bitmap ->
             (target as ImageView).let { v ->
-                if (id != null) {
+                if (bitmap != null) {
                     v.visibility = View.VISIBLE
-                    v.setImageBitmap(id)
+                    v.setImageBitmap(bitmap)
                 } else {
                     v.visibility = View.GONE
                 }
@@ -190,17 +187,17 @@ class CallbackAdapter(
                 CancellationException("Recomposer effect job completed")
                 .apply { initCause(cause) }
                 .let { cancelCause ->
-                    (target as Recomposer).let { t ->
-                        synchronized(t.stateLock) {
-                            t.runnerJob.let { job ->
+                    (target as Recomposer).let { recomposer ->
+                        synchronized(recomposer.stateLock) {
+                            recomposer.runnerJob.let { job ->
                                 if (job != null) {
-                                    t.state.updateState(null, RecomposerState.ShuttingDown)
+                                    recomposer.state.updateState(null, RecomposerState.ShuttingDown)
                                     job.cancel(cancelCause)
-                                    t.workContinuation = null
-                                    job.invokeOnCompletion(BiCallbackAdapter(3, t, cause))
+                                    recomposer.workContinuation = null
+                                    job.invokeOnCompletion(BiCallbackAdapter(3, recomposer, cause))
                                 } else {
-                                    t.closeCause = cancelCause
-                                    t.state.updateState(null, RecomposerState.ShutDown)
+                                    recomposer.closeCause = cancelCause
+                                    recomposer.state.updateState(null, RecomposerState.ShutDown)
                                 }
                             }
                         }
@@ -209,9 +206,9 @@ class CallbackAdapter(
                 }
             }
         3 -> (arg as SemanticsPropertyReceiver)
-            .let { s ->
-                s.set(SemanticsProperties.ContentDescription, android.support.v4.media.session.a_2.p(target as String))
-                SemanticsPropertiesKt.setRole(s, 5)
+            .let { receiver ->
+                receiver.set(SemanticsProperties.ContentDescription, android.support.v4.media.session.a_2.p(target as String))
+                SemanticsPropertiesKt.setRole(receiver, 5)
                 Unit
             }
         23 -> (arg as ApiException)
@@ -245,17 +242,17 @@ class CallbackAdapter(
         2 -> (target as StateSource).current().combine(DefaultValue.INSTANCE)
         21 -> (arg as JsonElement).let { (target as Ref.ObjectRef<Any?>).element = it; Unit }
         18 -> Unit
-        7 -> (arg as TypefaceRequest).let { descriptor ->
-            TypefaceRequest(null, descriptor.fontWeight, descriptor.fontStyle, descriptor.fontSynthesis, descriptor.resourceLoaderCacheKey).let { key ->
-                (target as FontFamilyResolver).let { e ->
-                    val requestCache = e.typefaceRequestCache
-                    val resultCache = requestCache.resultCache as LruCache
+        7 -> (arg as TypefaceRequest).let { request ->
+            TypefaceRequest(null, request.fontWeight, request.fontStyle, request.fontSynthesis, request.resourceLoaderCacheKey).let { key ->
+                (target as FontFamilyResolver).let { resolver ->
+                    val requestCache = resolver.typefaceRequestCache
+                    val resultCache = requestCache.resultCache
                     val cached = synchronized(requestCache.lock) {
                         val found = resultCache.get(key) as TypefaceResult?
                         if (found != null && !found.cacheable) {
                             // a result that may not be cached is dropped and loaded again
                             synchronized(resultCache.lock) {
-                                val storage = resultCache.storage as LinkedHashMapStorage
+                                val storage = resultCache.storage
                                 if (storage.map.remove(key) != null) {
                                     // size drops only when remove actually found the key, so it
                                     // keeps matching the map.
@@ -271,8 +268,8 @@ class CallbackAdapter(
                         // Loading runs outside requestCache.lock, so two threads may load the same
                         // key. A load failure caches nothing and surfaces as
                         // IllegalStateException.
-                        val bVar = try {
-                            val typeface: Typeface? = (e.platformAdapter.typefaceResolver as PlatformTypefaceResolver)
+                        val loaded = try {
+                            val typeface: Typeface? = resolver.platformAdapter.typefaceResolver
                                 .createDefault(key.fontWeight, key.fontStyle)
                             TypefaceResult(typeface)
                         } catch (cause: Exception) {
@@ -281,11 +278,11 @@ class CallbackAdapter(
                         synchronized(requestCache.lock) {
                             // This is checked again under the lock because another thread may have
                             // stored a result during the load. The first stored result is kept.
-                            if (resultCache.get(key) == null && bVar.cacheable) {
-                                resultCache.put(key, bVar)
+                            if (resultCache.get(key) == null && loaded.cacheable) {
+                                resultCache.put(key, loaded)
                             }
                         }
-                        bVar.value
+                        loaded.value
                     }
                 }
             }
