@@ -37,6 +37,7 @@ import source.ValueSource
 
 import java.math.BigDecimal
 import java.math.MathContext
+import java.math.RoundingMode
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -101,7 +102,7 @@ class StateHolder : ValueSource {
                 synchronized(state) {
                     // Only the first failure is kept; every pending awaiter is failed with it and
                     // the list is emptied.
-                    if ((failure as Throwable?) == null) {
+                    if (failure == null) {
                         failure = e
                         val current = awaiters as ObjectVector
                         val content = current.content
@@ -196,9 +197,9 @@ class StateHolder : ValueSource {
         val timeZone = if (offset % 60 == 0) {
             (offset / 60).toString()
         } else {
-            // Rounding mode 6 is half-even. For example, 330 minutes gives "5.50", -210 gives
+            // Rounding is half-even. For example, 330 minutes gives "5.50", -210 gives
             // "-3.50", and 345 gives "5.80", because two significant digits round 5.75.
-            BigDecimal(offset).setScale(2, 6).divide(BigDecimal(60), MathContext(2)).setScale(2, 6)
+            BigDecimal(offset).setScale(2, RoundingMode.HALF_EVEN).divide(BigDecimal(60), MathContext(2)).setScale(2, RoundingMode.HALF_EVEN)
                 .toString()
         }
         state = packageName
