@@ -5,6 +5,6 @@ import org.xmlpull.v1.XmlPullParser
 
 object b_2 {
     @JvmStatic
-    fun d(p: XmlPullParser, name: String): Boolean =
-        p.getAttributeValue("http://schemas.android.com/apk/res/android", name) != null
+    fun d(parser: XmlPullParser, name: String): Boolean =
+        parser.getAttributeValue("http://schemas.android.com/apk/res/android", name) != null
 }

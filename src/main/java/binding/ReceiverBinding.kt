@@ -57,8 +57,7 @@ abstract class ReceiverBinding {
     }
     constructor(roleSet: Set<*>) {
         this.payload = StateHolder(9)
-        val result = Collections.unmodifiableSet(roleSet)
-        this.slot = result
+        this.slot = Collections.unmodifiableSet(roleSet)
     }
 
     companion object {
@@ -120,10 +119,10 @@ abstract class ReceiverBinding {
         return wrapper
     }
     open fun unregisterReceiver() {
-        val holder = this.slot as ChangeReceiver?
-        if (holder != null) {
+        val receiver = this.slot as ChangeReceiver?
+        if (receiver != null) {
             try {
-                (this.payload as ReceiverHost).context.unregisterReceiver(holder)
+                (this.payload as ReceiverHost).context.unregisterReceiver(receiver)
             } catch (e: IllegalArgumentException) {
                 // the receiver was not registered
             }

@@ -12,10 +12,10 @@ class BiCallbackAdapter(
 
     override fun invoke(runnerCause: Throwable?) = when (kind) {
         // The recomposer's runner job has ended: keep the effect job's cause and settle in ShutDown.
-        3 -> (first as Recomposer).let { t ->
-            synchronized(t.stateLock) {
-                t.closeCause = second as Throwable?
-                t.state.updateState(null, RecomposerState.ShutDown)
+        3 -> (first as Recomposer).let { recomposer ->
+            synchronized(recomposer.stateLock) {
+                recomposer.closeCause = second as Throwable?
+                recomposer.state.updateState(null, RecomposerState.ShutDown)
             }
             Unit
         }

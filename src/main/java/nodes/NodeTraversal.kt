@@ -29,16 +29,16 @@ object NodeTraversal {
      * Pushes the heads of [node]'s child layouts in reverse order, so the first child is popped
      * first. A child layout without nodes stands aside for its own children.
      */
-    fun addLayoutNodeChildren(v: MutableVector<Node>, node: Node) {
-        node.layoutNode?.let { addChildren(v, it) }
+    fun addLayoutNodeChildren(stack: MutableVector<Node>, node: Node) {
+        node.layoutNode?.let { addChildren(stack, it) }
     }
 
-    private fun addChildren(v: MutableVector<Node>, layout: LayoutNode) {
+    private fun addChildren(stack: MutableVector<Node>, layout: LayoutNode) {
         for (child in layout.children.asReversed()) {
             val head = child.nodes.firstOrNull()
-            if (head != null) v.add(head) else addChildren(v, child)
+            if (head != null) stack.add(head) else addChildren(stack, child)
         }
     }
 
-    fun pop(v: MutableVector<Node>?): Node? = if (v == null || v.size == 0) null else v.removeAt(v.size - 1)
+    fun pop(stack: MutableVector<Node>?): Node? = if (stack == null || stack.size == 0) null else stack.removeAt(stack.size - 1)
 }

@@ -54,24 +54,24 @@ abstract class ConsumedInsetsNode : Node(), TraversableNode {
         if (!this.node.isAttached) {
             Preconditions.throwIllegalStateException("visitSubtreeIf called on an unattached node")
         }
-        val r = MutableVector<Node>(arrayOfNulls<Node>(16))
+        val stack = MutableVector<Node>(arrayOfNulls<Node>(16))
         val self = this.node
         val first = self.child
-        if (first == null) NodeTraversal.addLayoutNodeChildren(r, self) else r.add(first)
+        if (first == null) NodeTraversal.addLayoutNodeChildren(stack, self) else stack.add(first)
         outer@ while (true) {
-            val size = r.size
+            val size = stack.size
             if (size == 0) {
                 return
             }
             // Popping from the end makes the walk LIFO, so each branch is finished before its
             // siblings.
-            val branch = r.removeAt(size - 1)
+            val branch = stack.removeAt(size - 1)
             // 0x40000 is the kind bit of traversable nodes
             if (branch.aggregateChildKindSet and 0x40000 != 0) {
-                var oNode: Node? = branch
-                while (oNode != null && oNode.isAttached) {
-                    if (oNode.kindSet and 0x40000 != 0) {
-                        var node: Node? = oNode
+                var chainNode: Node? = branch
+                while (chainNode != null && chainNode.isAttached) {
+                    if (chainNode.kindSet and 0x40000 != 0) {
+                        var node: Node? = chainNode
                         var sub: MutableVector<Node>? = null
                         while (node != null) {
                             if (node is TraversableNode) {
@@ -124,11 +124,11 @@ abstract class ConsumedInsetsNode : Node(), TraversableNode {
                             node = NodeTraversal.pop(sub)
                         }
                     }
-                    oNode = oNode.child
+                    chainNode = chainNode.child
                 }
             }
             // Children are pushed once the node chain is done, so they are visited after it.
-            NodeTraversal.addLayoutNodeChildren(r, branch)
+            NodeTraversal.addLayoutNodeChildren(stack, branch)
         }
     }
 }

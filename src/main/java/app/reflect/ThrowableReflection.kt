@@ -15,29 +15,29 @@ abstract class ThrowableReflection {
             // The lookup runs once, at class initialization; a method that is not found leaves its
             // field null.
             val methods = Throwable::class.java.methods
-            var init_addSuppressedMethod: Method? = null
-            var init_getSuppressedMethod: Method? = null
+            var foundAddSuppressed: Method? = null
+            var foundGetSuppressed: Method? = null
 
             for (method in methods) {
                 if (method.name == "addSuppressed") {
                     val parameters = method.parameterTypes
                     // Only the overload taking exactly one Throwable is accepted.
                     if (parameters.size == 1 && parameters.first() == Throwable::class.java) {
-                        init_addSuppressedMethod = method
+                        foundAddSuppressed = method
                         break
                     }
                 }
             }
-            addSuppressedMethod = init_addSuppressedMethod
+            addSuppressedMethod = foundAddSuppressed
 
             for (method in methods) {
                 // The first public method with this name is taken, whatever its parameters.
                 if (method.name == "getSuppressed") {
-                    init_getSuppressedMethod = method
+                    foundGetSuppressed = method
                     break
                 }
             }
-            getSuppressedMethod = init_getSuppressedMethod
+            getSuppressedMethod = foundGetSuppressed
         }
     }
 }
