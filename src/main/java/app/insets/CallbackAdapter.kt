@@ -207,7 +207,7 @@ class CallbackAdapter(
             }
         3 -> (arg as SemanticsPropertyReceiver)
             .let { receiver ->
-                receiver.set(SemanticsProperties.ContentDescription, android.support.v4.media.session.a_2.p(target as String))
+                receiver.set(SemanticsProperties.ContentDescription, listOf(target as String))
                 SemanticsPropertiesKt.setRole(receiver, 5)
                 Unit
             }

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated AndroidX/Google helper class: WebView feature check, Google ID token reader, one-element list.
+// Stand-in for an obfuscated AndroidX/Google helper class: WebView feature check, Google ID token reader.
 package android.support.v4.media.session
 
 import android.os.Bundle
@@ -17,9 +17,6 @@ object a_2 {
     @JvmStatic
     fun g(data: Bundle): IdTokenCredential =
         IdTokenCredential(requireNotNull(data.getString(ID_TOKEN_KEY)) { "no id token in the credential" })
-
-    @JvmStatic
-    fun <T> p(element: T): List<T> = listOf(element)
 
     const val ID_TOKEN_KEY = "com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN"
 
