@@ -14,7 +14,6 @@ class DownloadStartListener(private val activity: MainActivity) : DownloadListen
         contentLength: Long
     ) {
         // Only the URL is used; user agent, disposition, MIME type and length are ignored.
-        val uri = Uri.parse(url)
-        activity.openExternally(uri)
+        activity.openExternally(Uri.parse(url))
     }
 }

@@ -13,8 +13,8 @@ import org.json.JSONObject
 
 class PaymentSignInTask(
     private val activity: MainActivity,
-    private val arg1: String,
-    private val arg2: String,
+    private val clientIdOrKey: String,
+    private val nonceOrSecret: String,
     private val taskType: Int
 ) : Runnable {
 
@@ -26,9 +26,9 @@ class PaymentSignInTask(
                 val pageUrl = activity.webView.url
                 // A null page URL is parsed as empty and then judged by isOwnSiteUrl.
                 val uri = Uri.parse(pageUrl ?: "")
-                // Proceeds only on the own site and when arg1 is not blank.
-                if (activity.isOwnSiteUrl(uri) && !arg1.isBlank()) {
-                    activity.lifecycleScope.launch { GoogleSignInCoroutine(arg1, arg2, activity).run() }
+                // Proceeds only on the own site and when clientIdOrKey is not blank.
+                if (activity.isOwnSiteUrl(uri) && !clientIdOrKey.isBlank()) {
+                    activity.lifecycleScope.launch { GoogleSignInCoroutine(clientIdOrKey, nonceOrSecret, activity).run() }
                 } else {
                     // The window check avoids a script error when the page defines no callback.
                     activity.webView.evaluateJavascript(
@@ -45,7 +45,7 @@ class PaymentSignInTask(
                 // Every exception below is reported to the page as 'failed' with its message, or
                 // its class name if it has none.
                 runCatching {
-                    if (!arg1.startsWith("pk_") || arg2.isBlank()) {
+                    if (!clientIdOrKey.startsWith("pk_") || nonceOrSecret.isBlank()) {
                         throw IllegalArgumentException("Invalid payment data")
                     }
                     if (!activity.googlePayAvailable) {
@@ -57,15 +57,15 @@ class PaymentSignInTask(
                     // The key is stored before the launcher check, so it stays saved even if that
                     // check fails.
                     activity.getSharedPreferences("ixtatia", Context.MODE_PRIVATE)
-                        .edit().putString("stripe_pk", arg1).apply()
-                    c_2.f(activity.applicationContext, arg1)
+                        .edit().putString("stripe_pk", clientIdOrKey).apply()
+                    c_2.f(activity.applicationContext, clientIdOrKey)
                     val launcher = activity.googlePayState
                     if (!launcher.a) {
                         throw IllegalStateException(
                             "presentForPaymentIntent() may only be called when Google Pay is available on this device."
                         )
                     }
-                    val request = F(arg2, launcher.b as r_2, null)
+                    val request = F(nonceOrSecret, launcher.b as r_2, null)
                     (launcher.d as g_2).a(request)
                 }.onFailure { t ->
                     val message = t.message ?: t::class.java.simpleName
